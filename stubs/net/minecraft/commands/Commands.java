@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Commands.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+public final class Commands {
+    public static final PermissionCheck LEVEL_GAMEMASTERS = new PermissionCheck(2);
+
+
+    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
+        return LiteralArgumentBuilder.literal(name);
+    }
+
+    public record PermissionCheck(int level) {
+        public boolean check(int permissions) { return permissions >= level; }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ByteBufCodecs.
+package net.minecraft.network.codec;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+
+public final class ByteBufCodecs {
+    public static final StreamCodec<RegistryFriendlyByteBuf, String> STRING_UTF8 =
+            StreamCodec.of(RegistryFriendlyByteBuf::writeUtf, RegistryFriendlyByteBuf::readUtf);
+}
