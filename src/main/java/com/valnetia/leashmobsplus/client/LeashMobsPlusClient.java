@@ -1,5 +1,6 @@
 package com.valnetia.leashmobsplus.client;
 
+import com.valnetia.leashmobsplus.LeashMobsPlus;
 import com.valnetia.leashmobsplus.config.ConfigSync;
 import com.valnetia.leashmobsplus.config.LeashMobsConfig;
 
@@ -25,6 +26,7 @@ public final class LeashMobsPlusClient implements ClientModInitializer {
             ClientPlayNetworking.send(new ConfigSync.ApplyPayload(config.encode()));
         } else {
             config.save();
+            LeashMobsPlus.replaceConfig(config.copy());
         }
     }
 }
