@@ -67,7 +67,7 @@ public final class LeashMobsConfig {
         StringBuilder builder = new StringBuilder();
         builder.append("general.enable_villagers=").append(villagerLeashing).append('\n');
         builder.append("general.enable_modded_mobs=").append(moddedMobLeashing).append('\n');
-        vanillaToggles.forEach((id, enabled) -> builder.append("vanilla.").append(id).append('=').append(enabled).append('\n'));
+        vanillaToggles.forEach((id, enabled) -> builder.append("vanilla.").append(id.replace(":", "\\:")).append('=').append(enabled).append('\n'));
         return builder.toString();
     }
 
