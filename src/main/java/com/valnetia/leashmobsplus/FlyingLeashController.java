@@ -4,7 +4,6 @@ import java.util.Set;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Leashable;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 
@@ -28,17 +27,17 @@ public final class FlyingLeashController {
     }
 
     public static void apply(Mob mob) {
-        if (!(mob.level() instanceof ServerLevel) || !((Leashable) mob).isLeashed() || !isFlyingMob(mob)) {
+        if (!(mob.level() instanceof ServerLevel) || !mob.isLeashed() || !isFlyingMob(mob)) {
             return;
         }
 
-        Entity holder = ((Leashable) mob).getLeashHolder();
+        Entity holder = mob.getLeashHolder();
         if (holder == null) {
             return;
         }
 
         // The leash offset is relative to the mob, so add the mob's own height.
-        double leashAnchorY = mob.getY() + ((Leashable) mob).getLeashOffset().y;
+        double leashAnchorY = mob.getY() + mob.getLeashOffset().y;
         double holderY = holder.getRopeHoldPosition(1.0F).y;
         double excessHeight = leashAnchorY - holderY - MAX_ABOVE_HOLDER;
         if (excessHeight <= TOLERANCE) {

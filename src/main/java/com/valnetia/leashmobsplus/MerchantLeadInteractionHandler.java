@@ -37,8 +37,8 @@ public final class MerchantLeadInteractionHandler {
             }
 
             // Denied mobs still consume the interaction so the lead is never attached.
-            if (!denied && !((Leashable) mob).isLeashed()) {
-                ((Leashable) mob).setLeashedTo(player, true);
+            if (!denied && !mob.isLeashed()) {
+                mob.setLeashedTo(player, true);
                 if (!player.isCreative()) {
                     stack.shrink(1);
                 }

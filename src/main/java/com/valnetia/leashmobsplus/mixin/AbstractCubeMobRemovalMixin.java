@@ -1,7 +1,6 @@
 package com.valnetia.leashmobsplus.mixin;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Leashable;
 import net.minecraft.world.entity.monster.cubemob.AbstractCubeMob;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -14,9 +13,8 @@ public abstract class AbstractCubeMobRemovalMixin {
     @Inject(method = "remove", at = @At("HEAD"))
     private void leashmobsplus$dropLeashBeforeSplit(Entity.RemovalReason reason, CallbackInfo ci) {
         AbstractCubeMob mob = (AbstractCubeMob) (Object) this;
-        Leashable leashable = (Leashable) mob;
-        if (leashable.isLeashed()) {
-            leashable.dropLeash();
+        if (mob.isLeashed()) {
+            mob.dropLeash();
         }
     }
 }
