@@ -14,8 +14,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class ConfigSync {
-    public static final Identifier SYNC_ID = Identifier.fromNamespaceAndPath("leash_mobs_plus", "sync_config");
-    public static final Identifier APPLY_ID = Identifier.fromNamespaceAndPath("leash_mobs_plus", "apply_config");
+    public static final Identifier SYNC_ID = Identifier.fromNamespaceAndPath(LeashMobsPlus.MOD_ID, "sync_config");
+    public static final Identifier APPLY_ID = Identifier.fromNamespaceAndPath(LeashMobsPlus.MOD_ID, "apply_config");
 
     private ConfigSync() {
     }
